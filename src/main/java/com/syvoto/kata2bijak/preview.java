@@ -89,14 +89,13 @@ public class preview extends Activity{
 			public void onClick(View v) {
 				String imgName = "kata2bijak.jpg";
 
-				String dirPath = "/sdcard/k2b/";
+				String dirPath = Environment.getExternalStorageDirectory().toString() +"/"+"k2b/";
 				File wallpaperDirectory = new File(dirPath);
 
 				// have the object build the directory structure, if needed.
 				wallpaperDirectory.mkdirs();
 				
-			    // The share intent below names /sdcard/k2b directly, so that path and this
-			    // external-storage path must resolve to the same file.
+			    // The folder above, this file and the share intent below all use the same path.
 			    String mPath = Environment.getExternalStorageDirectory().toString() +"/"+"k2b/"+imgName;
 
 				// capture the screen and crop a square below the action bar
@@ -107,15 +106,15 @@ public class preview extends Activity{
 			     Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
 			     
 			     // Crops a square screen_w wide, starting at y = center_h/2 + 20. On 720x1280 that
-			     // is y = 340 to 1060. y + screen_w must not exceed the bitmap height, or
-			     // createBitmap throws.
-			     Bitmap resizedbitmap1 = Bitmap.createBitmap(bitmap, 0,(center_h/2)+20,screen_w,screen_w);
+			     // is y = 340 to 1060. Where the square would pass the bitmap's bottom, as in
+			     // landscape, the crop ends at that bottom instead.
+			     Bitmap resizedbitmap1 = Bitmap.createBitmap(bitmap, 0,(center_h/2)+20,screen_w,Math.min(screen_w, bitmap.getHeight()-(center_h/2)-20));
 			     
 				    v1.setDrawingCacheEnabled(false);
 				    OutputStream fout;
 				    File imageFile = new File(mPath);
 				    
-				    // Write failures are only printed; the chooser is still started afterwards.
+				    // A write failure is printed and nothing is shared.
 				    try{
 				      fout = new FileOutputStream(imageFile);
 				      resizedbitmap1.compress(Bitmap.CompressFormat.JPEG,90,fout);     
@@ -125,16 +124,18 @@ public class preview extends Activity{
 				   catch (FileNotFoundException e)
 				    {
 				      e.printStackTrace();
+				      return;
 				    }
 				   catch (IOException e)
 				    {
 			            e.printStackTrace();
+			            return;
 			        }
 				
 			     Intent shareIntent;
 			     shareIntent = new Intent();
 			     shareIntent.setAction(Intent.ACTION_SEND);
-			     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File("/sdcard/k2b/kata2bijak.jpg")));
+			     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 			     shareIntent.setType("image/jpeg");
 			     // Lets the receiving app read the file behind the URI.
 			     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -79,7 +79,6 @@ public class previewTest {
 	@Test
 	public void shareSendsASquareScreenshotAndBackFinishes() throws Exception {
 		preview activity = open("Default Image-4", "select color", "kosong");
-		new File(Environment.getExternalStorageDirectory(), "k2b").mkdirs();
 		activity.findViewById(R.id.bt_share).performClick();
 
 		File shot = new File(Environment.getExternalStorageDirectory(), "k2b/kata2bijak.jpg");
@@ -95,10 +94,22 @@ public class previewTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/k2b/kata2bijak.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(shot), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		activity.findViewById(R.id.bt_back).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void shareInLandscapeKeepsTheCropInsideTheScreen() throws Exception {
+		preview activity = open("Default Image-4", "select color", "kosong");
+		activity.findViewById(R.id.bt_share).performClick();
+		Bitmap shot = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "k2b/kata2bijak.jpg").getPath());
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getWindow().getDecorView().getHeight();
+		assertEquals(width, shot.getWidth());
+		assertEquals(height - (activity.getResources().getDisplayMetrics().heightPixels / 4 + 20), shot.getHeight());
 	}
 
 	@Test
