@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -149,7 +149,7 @@ public class setup2 extends Activity{
 		
 		//set default image background
 		for(int i=0; i<sp_image.getCount(); i++){
-			if(bg_.equals(spinnerArrayAdapter.getItem(i).toString())){
+			if(spinnerArrayAdapter.getItem(i).toString().equals(bg_)){
 				sp_image.setSelection(i);
 				break;
 			}
@@ -303,6 +303,7 @@ public class setup2 extends Activity{
 	                final Uri imageUri = imageReturnedIntent.getData();
 	                final InputStream imageStream = getContentResolver().openInputStream(imageUri);
 	                selectedImage = BitmapFactory.decodeStream(imageStream);
+	                imageStream.close();
 	                RL.setImageBitmap(selectedImage);
 	                // The return value is ignored. The call is kept because it stores the file
 	                // path in the path field.
@@ -322,7 +323,7 @@ public class setup2 extends Activity{
 	                    	sp_solid.setSelection(0);
 	                    }
 	                });
-	            } catch (FileNotFoundException e) {
+	            } catch (IOException e) {
 	                e.printStackTrace();
 	            }
 	        }
@@ -330,15 +331,19 @@ public class setup2 extends Activity{
 	}
 	
 	/**
-	 * Reads the DATA column for the picked URI. It assumes the cursor has at least one row.
-	 * managedQuery leaves the cursor's lifecycle to the activity.
+	 * Reads the DATA column for the picked URI. Without a cursor, that column or a row, path goes
+	 * back to "kosong" and null is returned. managedQuery leaves the cursor's lifecycle to the
+	 * activity.
 	 */
 	public String getPath(Uri uri) {
         String[] projection = { Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(Images.Media.DATA);
-        cursor.moveToFirst();
+        int column_index = cursor == null ? -1 : cursor
+                .getColumnIndex(Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+        	path = "kosong";
+        	return null;
+        }
         path= cursor.getString(column_index);
         return cursor.getString(column_index);
     }

@@ -1,6 +1,7 @@
 package com.syvoto.kata2bijak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -34,8 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 public class setup2Test {
 
 	private setup2 open() {
+		return open("Default Image-3");
+	}
+
+	private setup2 open(String bg) {
 		Intent in = new Intent().putExtra("tweet", "Hidup adalah pilihan").putExtra("color", "Red")
-				.putExtra("type", "font/Lucida.TTF").putExtra("size", "18").putExtra("bg", "Default Image-3");
+				.putExtra("type", "font/Lucida.TTF").putExtra("size", "18").putExtra("bg", bg);
 		return Robolectric.buildActivity(setup2.class, in).setup().get();
 	}
 
@@ -61,6 +68,11 @@ public class setup2Test {
 		assertEquals(3, image.getSelectedItemPosition());
 		ImageView background = activity.findViewById(R.id.RL);
 		assertEquals(R.drawable.bg_default3, shadowOf(background.getBackground()).getCreatedFromResId());
+
+		// setup1 forwards a null bg when it was started without one.
+		activity = open(null);
+		assertEquals(0, ((Spinner) activity.findViewById(R.id.sp_image)).getSelectedItemPosition());
+		assertEquals(Color.BLACK, backgroundColor(activity.findViewById(R.id.RL)));
 	}
 
 	@Test
@@ -125,6 +137,25 @@ public class setup2Test {
 		assertEquals(file, next.getStringExtra("path"));
 		assertEquals("select image", next.getStringExtra("image"));
 		assertEquals("select color", next.getStringExtra("solid"));
+	}
+
+	@Test
+	public void aPhotoWithoutAFilePathLeavesPlainBlack() throws Exception {
+		setup2 activity = open("select image");
+		activity.findViewById(R.id.bt_browse).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		// The media provider has no row for this id, so the query finds no file path.
+		Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "404");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView background = activity.findViewById(R.id.RL);
+		assertNull(((BitmapDrawable) background.getDrawable()).getBitmap());
+		assertEquals(Color.BLACK, backgroundColor(background));
+		assertEquals("kosong", next(activity).getStringExtra("path"));
 	}
 
 	@Test
