@@ -306,7 +306,7 @@ public class setup2 extends Activity{
 	                imageStream.close();
 	                RL.setImageBitmap(selectedImage);
 	                // The return value is ignored. The call is kept because it stores the file
-	                // path in the path field.
+	                // path, or "kosong" when there is none, in the path field.
 	                getPath(imageUri);
 	                // Both spinners go back to their placeholders so the photo is the only active
 	                // source. Because path is no longer "kosong", neither fallback branch clears
