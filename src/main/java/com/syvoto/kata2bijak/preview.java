@@ -95,8 +95,8 @@ public class preview extends Activity{
 				// have the object build the directory structure, if needed.
 				wallpaperDirectory.mkdirs();
 				
-			    // The folder above, this file and the share intent below all use the same path.
-			    String mPath = Environment.getExternalStorageDirectory().toString() +"/"+"k2b/"+imgName;
+			    // The file goes in the folder above, and the share intent below names this file.
+			    String mPath = dirPath+imgName;
 
 				// capture the screen and crop a square below the action bar
 				View v1 = getWindow().getDecorView().getRootView();
