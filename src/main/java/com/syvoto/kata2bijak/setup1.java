@@ -97,7 +97,7 @@ public class setup1 extends Activity{
 		actionBar.setDisplayShowTitleEnabled(true);
 		
 		// Starts empty so the length check below skips the selection when there is no font extra.
-		String image_ = "";
+		String font_extra = "";
 		Intent in = getIntent();
 
 		// Without a bg extra, bg_ stays null and is forwarded as null.
@@ -105,7 +105,7 @@ public class setup1 extends Activity{
 			bg_ = in.getStringExtra("bg");
 		}
 		if (getIntent().getStringExtra("font")!= null){
-			image_ = in.getStringExtra("font");
+			font_extra = in.getStringExtra("font");
 		}
 		tweet = ((TextView)findViewById(R.id.text1));
 		name = (TextView)findViewById(R.id.text2);
@@ -140,14 +140,14 @@ public class setup1 extends Activity{
 		sp_font.setAdapter(spinnerArrayAdapter); 
 	
 		// font extra looks like "font/Name_Here.TTF"; select the matching spinner entry
-		if (image_.length() >= 9){
-			String split = image_;
-			split = split.substring(5, split.length()-4);
-			split = split.replace('_', ' ');
+		if (font_extra.length() >= 9){
+			String label = font_extra;
+			label = label.substring(5, label.length()-4);
+			label = label.replace('_', ' ');
 			
 			  // With no match, the spinner stays at its initial position.
 			  for (int i = 0; i < sp_font.getCount(); i++) {
-		        if (split.equals(spinnerArrayAdapter.getItem(i).toString())) {
+		        if (label.equals(spinnerArrayAdapter.getItem(i).toString())) {
 		        	sp_font.setSelection(i);
 		            break;
 		           }
