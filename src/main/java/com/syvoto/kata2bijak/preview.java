@@ -90,10 +90,10 @@ public class preview extends Activity{
 				String imgName = "kata2bijak.jpg";
 
 				String dirPath = Environment.getExternalStorageDirectory().toString() +"/"+"k2b/";
-				File wallpaperDirectory = new File(dirPath);
+				File imageDirectory = new File(dirPath);
 
 				// have the object build the directory structure, if needed.
-				wallpaperDirectory.mkdirs();
+				imageDirectory.mkdirs();
 				
 			    // The file goes in the folder above, and the share intent below names this file.
 			    String mPath = dirPath+imgName;
@@ -101,7 +101,7 @@ public class preview extends Activity{
 				// capture the screen and crop a square below the action bar
 				View v1 = getWindow().getDecorView().getRootView();
 			    // The cache has to be on for getDrawingCache to return a bitmap. It is copied
-			    // before line 268 turns the cache off again.
+			    // before setDrawingCacheEnabled(false) below turns the cache off again.
 			    v1.setDrawingCacheEnabled(true);
 			     Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
 			     
